@@ -1,0 +1,163 @@
+package com.telnofen.warehousemanager.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.telnofen.warehousemanager.R;
+import com.telnofen.warehousemanager.activity.MainActivity;
+import com.telnofen.warehousemanager.adapter.ListMovementAdapter;
+import com.telnofen.warehousemanager.model.Customer;
+import com.telnofen.warehousemanager.model.Movement;
+import com.telnofen.warehousemanager.service.CustomerService;
+import com.telnofen.warehousemanager.service.MovementService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the movements of one customer chosen from a spinner. Rows load only when a selection is
+ * made.
+ */
+public class ListMovementsByCustomerFragment extends Fragment {
+
+    ListMovementAdapter adapter;
+    List<Movement> listMovement;
+    MainActivity mainActivity;
+    Context context;
+    private ListView listView;
+    Customer entity;
+    MovementService movementService;
+    Spinner spCustomer;
+    ArrayAdapter<Customer> sellerAdapter;
+    CustomerService service;
+    private Button cmdBack;
+    private AdView adView;
+    private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        mainActivity = (MainActivity) getActivity();
+
+        View rootView = inflater.inflate(R.layout.fragment_list_movement_by_customer, container, false);
+
+        context = getActivity();
+
+        listView=(ListView)rootView.findViewById(R.id.list);
+
+        service = new CustomerService(context);
+        movementService = new MovementService(context);
+
+        // Must run before configureCustomer. The spinner listener uses adapter, which fillList
+        // creates, and a spinner reports its initial selection once it is laid out.
+        fillList();
+
+        configureCustomer(rootView);
+
+        // The banner is built in code and appended to the viewPropaganda container. The request
+        // carries no targeting.
+        adView = new AdView(getActivity());
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(AD_UNIT_ID);
+        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.viewPropaganda);
+        layout.addView(adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        return rootView;
+    }
+
+    private void configureCustomer(View view) {
+        spCustomer=(Spinner)view.findViewById(R.id.spCustomer);
+        sellerAdapter = new ArrayAdapter<Customer>(context,android.R.layout.simple_spinner_item, service.listSpinner());
+        sellerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spCustomer.setAdapter(sellerAdapter);
+        spCustomer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
+                                       long arg3) {
+                entity = (Customer) parent.getSelectedItem();
+                if (entity != null) {
+                    // The adapter keeps the list object it was built with, so assigning
+                    // listMovement alone would not change the rows. Old rows are cleared and the
+                    // new ones are added one by one.
+                    adapter.clear();
+
+                    // A customer with id 0 is never queried and shows an empty list.
+                    if (entity.getId() != 0) {
+                        listMovement = movementService.listByCustomer(entity.getId());
+                    } else {
+                        listMovement =  new ArrayList<Movement>();
+                    }
+
+                    if (listMovement != null && listMovement.size() > 0) {
+                        for (Movement item : listMovement) {
+                            adapter.add(item);
+                        }
+                    } else {
+                        // A null result from listByCustomer is replaced, so listMovement is never
+                        // null after a selection.
+                        if (listMovement == null) {
+                            listMovement = new ArrayList<Movement>();
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+
+                }
+            }
+
+            // With nothing selected, the rows from the last selection stay.
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+
+            }
+
+
+        });
+
+
+
+    }
+
+    private void fillList() {
+
+        // On first creation the list is empty, and the adapter is bound to this same list object.
+        if (listMovement == null) {
+            listMovement = new ArrayList<Movement>();
+        }
+
+        adapter = new ListMovementAdapter(mainActivity, R.layout.row_item_list_movement, listMovement);
+
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+            }
+        });
+
+        // Clears the activity's search flag so a later list screen does not reuse an old search
+        // result.
+        mainActivity.setSearchExecute(Boolean.FALSE);
+
+
+
+    }
+
+}
