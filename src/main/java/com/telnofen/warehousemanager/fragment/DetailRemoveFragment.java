@@ -18,15 +18,15 @@ import com.google.android.gms.ads.AdView;
 import com.telnofen.warehousemanager.R;
 import com.telnofen.warehousemanager.activity.MainActivity;
 import com.telnofen.warehousemanager.exception.InsufficientBalanceException;
+import com.telnofen.warehousemanager.model.Customer;
 import com.telnofen.warehousemanager.model.Group;
 import com.telnofen.warehousemanager.model.Movement;
 import com.telnofen.warehousemanager.model.Product;
-import com.telnofen.warehousemanager.model.Provider;
 import com.telnofen.warehousemanager.model.Warehouse;
+import com.telnofen.warehousemanager.service.CustomerService;
 import com.telnofen.warehousemanager.service.GroupService;
 import com.telnofen.warehousemanager.service.MovementService;
 import com.telnofen.warehousemanager.service.ProductService;
-import com.telnofen.warehousemanager.service.ProviderService;
 import com.telnofen.warehousemanager.service.WarehouseService;
 import com.telnofen.warehousemanager.util.DateUtil;
 import com.telnofen.warehousemanager.util.WarehouseManagerUtil;
@@ -46,7 +46,7 @@ public class DetailRemoveFragment extends Fragment {
 	private TextView txtWarehouse;
 	private TextView txtGroup;
 	private TextView txtProduct;
-	private TextView txtProvider;
+	private TextView txtCustomer;
 	private TextView txtAmount;
 	private TextView txtInputDate;
 	private TextView txtObservation;
@@ -58,7 +58,7 @@ public class DetailRemoveFragment extends Fragment {
 	private WarehouseService warehouseService;
 	private GroupService groupService;
 	private ProductService productService;
-	private ProviderService providerService;
+	private CustomerService customerService;
 
 	private AdView adView;
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
@@ -66,14 +66,14 @@ public class DetailRemoveFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_detail_warehouse,
+		View rootView = inflater.inflate(R.layout.fragment_detail_remove,
 				container, false);
 		
 		//Components
 		txtWarehouse = (TextView) rootView.findViewById(R.id.txtWarehouse);
 		txtGroup = (TextView) rootView.findViewById(R.id.txtGroup);
 		txtProduct = (TextView) rootView.findViewById(R.id.txtProduct);
-		txtProvider = (TextView) rootView.findViewById(R.id.txtProvider);
+		txtCustomer = (TextView) rootView.findViewById(R.id.txtCustomer);
 		txtAmount = (TextView) rootView.findViewById(R.id.txtAmount);
 		txtInputDate = (TextView) rootView.findViewById(R.id.txtInputDate);
 		txtObservation = (TextView) rootView.findViewById(R.id.txtObservation);
@@ -85,7 +85,7 @@ public class DetailRemoveFragment extends Fragment {
 		warehouseService = new WarehouseService(context);
 		groupService = new GroupService(context);
 		productService = new ProductService(context);
-		providerService = new ProviderService(context);
+		customerService = new CustomerService(context);
 		
 		//Preenchendo dados da Classe
 		entity = activity.getMovement();
@@ -128,12 +128,12 @@ public class DetailRemoveFragment extends Fragment {
 		// The group is reached through the product, not the movement, so the product lookup must
 		// come first.
 		Group group = groupService.getGroupById(product.getGroup());
-		Provider provider = providerService.getProviderById(entity.getProvider());
+		Customer customer = customerService.getCustomerById(entity.getCustomer());
 		
 		txtWarehouse.setText(warehouse.getName());
 		txtGroup.setText(group.getName());
 		txtProduct.setText(product.getName());
-		txtProvider.setText(provider.getName());
+		txtCustomer.setText(customer.getName());
 		// The amount is turned into text first. An int passed to setText would be read as a string
 		// resource id.
 		txtAmount.setText(String.valueOf(entity.getAmount()));

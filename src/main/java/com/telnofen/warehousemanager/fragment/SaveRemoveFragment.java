@@ -330,9 +330,7 @@ public class SaveRemoveFragment extends Fragment {
 				} 
 				else {
 					
-						// Long.parseLong accepts only whole numbers, for example "12" but not
-						// "1.5".
-						entity.setAmount(Long.parseLong(valueStockAmount));
+						entity.setAmount(Double.parseDouble(valueStockAmount));
 						entity.setObservation(valueObservation);
 						entity.setMovementDate(dtRemoveDate);
 						// The type is forced to OUT on every save, so an edited movement is always

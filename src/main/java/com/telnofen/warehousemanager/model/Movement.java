@@ -175,6 +175,8 @@ public class Movement implements Serializable{
 		, Columns.MOVEMENT_DATE
 		// Tipo Movimento
 		, Columns.MOVEMENT_TYPE
+		// Observacao
+		, Columns.OBSERVATION
 	};
 
 }

@@ -49,6 +49,7 @@ public class MovementRepository {
 		// text, so newest-first order holds only as far as that text sorts in time order.
 		values.put("movement_date", DateUtil.format(entity.getMovementDate()));
 		values.put("movement_type", entity.getMovementType());
+		values.put("observation", entity.getObservation());
 
 		Log.i("Warehouse Manager Free",
 				"Informando dados para inserÃ§Ã£o na tabela.");
@@ -78,7 +79,7 @@ public class MovementRepository {
 	}
 
 	/**
-	 * Rewrites all seven data columns of the row whose _id equals the entity id. If no row
+	 * Rewrites all eight data columns of the row whose _id equals the entity id. If no row
 	 * matches, the zero count is only logged.
 	 */
 	public void update(Movement entity) {
@@ -91,6 +92,7 @@ public class MovementRepository {
 		values.put("amount", entity.getAmount());
 		values.put("movement_date", DateUtil.format(entity.getMovementDate()));
 		values.put("movement_type", entity.getMovementType());
+		values.put("observation", entity.getObservation());
 
 		String codigoLocal = String.valueOf(entity.getId());
 		Log.i("Warehouse Manager Free",
@@ -732,7 +734,7 @@ public class MovementRepository {
 
 	/**
 	 * Reads columns by position, so Movement.columns must list _id, warehouse, provider, customer,
-	 * product, amount, movement_date and movement_type in exactly this order.
+	 * product, amount, movement_date, movement_type and observation in exactly this order.
 	 */
 	private Movement fillLocalCursor(Cursor c) {
 		Movement entity = new Movement();
@@ -744,6 +746,7 @@ public class MovementRepository {
 		entity.setAmount(c.getDouble(5));
 		entity.setMovementDate(DateUtil.parseString2Date(c.getString(6)));
 		entity.setMovementType(c.getInt(7));
+		entity.setObservation(c.getString(8));
 
 		return entity;
 	}
