@@ -54,6 +54,11 @@ class App {
 		idle();
 	}
 
+	void back() {
+		activity.backScreen();
+		idle();
+	}
+
 	void type(int viewId, String text) {
 		((TextView) activity.findViewById(viewId)).setText(text);
 	}
