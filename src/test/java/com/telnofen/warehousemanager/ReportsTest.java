@@ -52,10 +52,7 @@ public class ReportsTest {
 
 	@Test
 	public void movementReportsListTheItemsMovementsNewestFirst() throws Exception {
-		stock(north, hammer, MovementType.IN, 10, 5);
-		stock(south, hammer, MovementType.IN, 4, 10);
-		stock(north, hammer, MovementType.OUT, 3, 7);
-		stock(north, brush, MovementType.IN, 6, 9);
+		stockFourMovements();
 		App app = new App();
 		app.menu(R.id.menuReport);
 
@@ -75,10 +72,7 @@ public class ReportsTest {
 
 	@Test
 	public void balanceReportsShowInLessOut() throws Exception {
-		stock(north, hammer, MovementType.IN, 10, 5);
-		stock(north, hammer, MovementType.OUT, 3, 7);
-		stock(south, hammer, MovementType.IN, 4, 10);
-		stock(north, brush, MovementType.IN, 6, 9);
+		stockFourMovements();
 		App app = new App();
 		app.menu(R.id.menuReport);
 
@@ -129,6 +123,14 @@ public class ReportsTest {
 			balances.put(app.row(i, R.id.txtName), app.row(i, R.id.txtBalance));
 		}
 		return balances;
+	}
+
+	/** Hammer: in 10 on 5/3 and out 3 on 7/3 at North, in 4 on 10/3 at South; Brush: in 6 on 9/3 at North. */
+	private void stockFourMovements() throws Exception {
+		stock(north, hammer, MovementType.IN, 10, 5);
+		stock(south, hammer, MovementType.IN, 4, 10);
+		stock(north, hammer, MovementType.OUT, 3, 7);
+		stock(north, brush, MovementType.IN, 6, 9);
 	}
 
 	private void stock(Warehouse warehouse, Product product, MovementType type, double amount, int day)
