@@ -75,9 +75,12 @@ class App {
 		return (ListView) activity.findViewById(R.id.list);
 	}
 
-	/** The text of one view of a list row, as the list's adapter binds it. */
+	/** The text of one view of a list row, as the list has laid it out on screen. */
 	String row(int position, int viewId) {
-		View row = list().getAdapter().getView(position, null, list());
+		View row = list().getChildAt(position);
+		if (row == null) {
+			throw new AssertionError("row " + position + " is not on screen");
+		}
 		return ((TextView) row.findViewById(viewId)).getText().toString();
 	}
 
