@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.telnofen.warehousemanager.enumeration.MovementType;
@@ -25,6 +26,7 @@ import com.telnofen.warehousemanager.service.MovementService;
 import com.telnofen.warehousemanager.service.ProductService;
 import com.telnofen.warehousemanager.service.ProviderService;
 import com.telnofen.warehousemanager.service.WarehouseService;
+import com.telnofen.warehousemanager.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ public class MovementsTest {
 	private final MovementService service = new MovementService(context);
 	private final Warehouse north = new Warehouse();
 	private final Product hammer = new Product();
+	private final Product brush = new Product();
 	private final Provider acme = new Provider();
 	private final Customer bob = new Customer();
 
@@ -62,7 +65,6 @@ public class MovementsTest {
 		hammer.setName("Hammer");
 		hammer.setGroup(tools.getId());
 		new ProductService(context).save(hammer);
-		Product brush = new Product();
 		brush.setName("Brush");
 		brush.setGroup(paint.getId());
 		new ProductService(context).save(brush);
@@ -88,6 +90,9 @@ public class MovementsTest {
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		app.idle();
 		assertEquals("3/2/2024", app.text(R.id.txtInsertDate));
+		app.type(R.id.txtAmount, ".");
+		app.click(R.id.cmdSave);
+		assertEquals(app.string(R.string.lblFillAmount), app.toast());
 		app.type(R.id.txtAmount, "5");
 		app.type(R.id.txtObservation, "first lot");
 		app.click(R.id.cmdSave);
@@ -127,6 +132,9 @@ public class MovementsTest {
 
 		refusesUntilFilled(app, R.id.spCustomer, "Bob", R.string.lblSelectCustomer);
 		assertEquals("10.0", app.text(R.id.txtBalance));
+		app.type(R.id.txtAmount, ".");
+		app.click(R.id.cmdSave);
+		assertEquals(app.string(R.string.lblFillAmount), app.toast());
 		app.type(R.id.txtAmount, "11");
 		app.click(R.id.cmdSave);
 		assertEquals(app.string(R.string.lblInsufficientBalance), app.toast());
@@ -223,6 +231,15 @@ public class MovementsTest {
 		Movement out = saved(MovementType.OUT, 6);
 		assertRefused(MovementType.IN, 5, service.getMovementById(in.getId()));
 		assertRefused(MovementType.OUT, 10.5, service.getMovementById(out.getId()));
+		Movement inTurnedOut = service.getMovementById(in.getId());
+		inTurnedOut.setMovementType(MovementType.OUT.getCode());
+		assertRefused(MovementType.OUT, 1, inTurnedOut);
+		Movement inMoved = service.getMovementById(in.getId());
+		inMoved.setProduct(brush.getId());
+		assertRefused(MovementType.IN, 10, inMoved);
+		Movement outMoved = service.getMovementById(out.getId());
+		outMoved.setProduct(brush.getId());
+		assertRefused(MovementType.OUT, 6, outMoved);
 
 		Movement lowerIn = service.getMovementById(in.getId());
 		lowerIn.setAmount(8);
@@ -232,6 +249,25 @@ public class MovementsTest {
 		service.save(higherOut);
 		assertEquals(0, service.getBalanceWarehouseProduct(north.getId(), hammer.getId()), 0);
 		assertEquals(2, service.list().size());
+	}
+
+	@Test
+	public void recycledStockOutRowShowsNoCustomerWhereTheMovementHasNone() throws Exception {
+		saved(MovementType.IN, 100);
+		for (int day = 1; day <= 6; day++) {
+			Movement out = movement(north, hammer, MovementType.OUT, 0, day > 1 ? bob.getId() : 0);
+			out.setMovementDate(DateUtil.getDate(day, 3, 2024));
+			service.save(out);
+		}
+		App app = new App();
+		app.menu(R.id.menuRemove);
+		ListView list = app.list();
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < 5; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+			app.idle();
+		}
+		assertEquals("1/3/2024", app.row(list.getChildCount() - 1, R.id.txtMovementDate));
+		assertEquals("", app.row(list.getChildCount() - 1, R.id.txtCustomer));
 	}
 
 	@Test

@@ -189,6 +189,31 @@ public class RecordsTest {
 		assertTrue(app.screen() instanceof DetailWarehouseFragment);
 	}
 
+	@Test
+	public void providerRefusedByTheDatabaseIsInsertedOnTheNextSave() {
+		ProviderService service = new ProviderService(app.activity);
+		Provider provider = new Provider();
+		service.save(provider);
+		provider.setName("Acme");
+		service.save(provider);
+		assertEquals(1, service.list().size());
+	}
+
+	@Test
+	public void providerSearchFindsProvidersWithFieldsNeverEntered() {
+		ProviderService service = new ProviderService(app.activity);
+		Provider provider = new Provider();
+		provider.setName("Acme");
+		service.save(provider);
+		Provider filter = new Provider();
+		filter.setName("cm");
+		filter.setEmail("");
+		filter.setAddress("");
+		filter.setCity("");
+		filter.setState("");
+		assertEquals(1, service.search(filter).size());
+	}
+
 	static Movement movement(Warehouse warehouse, Product product, MovementType type, long provider, long customer) {
 		Movement movement = new Movement();
 		movement.setWarehouse(warehouse.getId());

@@ -325,6 +325,10 @@ public class MainActivity extends FragmentActivity {
 		return listGroup;
 	}
 
+	public void setListGroup(List<Group> listGroup) {
+		this.listGroup = listGroup;
+	}
+
 	public void setListMovement(List<Movement> listMovement) {
 		this.listMovement = listMovement;
 	}

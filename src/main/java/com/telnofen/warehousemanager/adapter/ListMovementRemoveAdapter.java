@@ -86,10 +86,12 @@ public class ListMovementRemoveAdapter extends ArrayAdapter<Movement> {
 		txtAmount.setText(String.valueOf(objectItem.getAmount()));
 		txtMovementDate.setText(DateUtil.parseDate2String(objectItem.getMovementDate()));
 		txtWarehouse.setText(warehouse.getName());
-		// The customer is optional, and with no matching customer txtCustomer is not set for this
-		// row.
+		// The customer is optional. With no matching customer txtCustomer is cleared, since a
+		// recycled row may still show another movement's customer.
 		if (customer != null) {
 			txtCustomer.setText(customer.getName());	
+		} else {
+			txtCustomer.setText("");
 		}
 		
 		return row;

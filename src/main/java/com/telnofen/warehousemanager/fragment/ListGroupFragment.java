@@ -119,7 +119,7 @@ public class ListGroupFragment extends Fragment {
         // Clears the search flag, so the next visit lists all groups unless a new search is
         // flagged.
         mainActivity.setSearchExecute(Boolean.FALSE);
-        mainActivity.setListCustomer(new ArrayList<>());
+        mainActivity.setListGroup(new ArrayList<>());
 
     }
 

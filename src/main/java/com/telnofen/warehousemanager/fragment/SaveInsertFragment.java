@@ -308,7 +308,13 @@ public class SaveInsertFragment extends Fragment {
 					return;
 				}
 				
-				entity.setAmount(Double.parseDouble(amount));
+				// Text that is no number, such as a lone ".", is refused like an empty amount.
+				try {
+					entity.setAmount(Double.parseDouble(amount));
+				} catch (NumberFormatException e) {
+					WarehouseManagerUtil.showMessage(getResources().getString(R.string.lblFillAmount), context);
+					return;
+				}
 				entity.setObservation(observation);
 				entity.setMovementDate(dtInsertDate);
 				// This screen always records the movement as an IN movement, whatever movement was
@@ -378,10 +384,10 @@ public class SaveInsertFragment extends Fragment {
 					
 					if(dialog == null) {
 						dialog = new DatePickerDialog(v.getContext(),
-								new PickDate(),1,2,5);						
+								new PickDate(),dtTxt.get(Calendar.YEAR),dtTxt.get(Calendar.MONTH),dtTxt.get(Calendar.DAY_OF_MONTH));						
 					}
 					
-					dialog.updateDate(1,2,5);
+					dialog.updateDate(dtTxt.get(Calendar.YEAR),dtTxt.get(Calendar.MONTH),dtTxt.get(Calendar.DAY_OF_MONTH));
 				}
 				dialog.show();
 	            

@@ -330,7 +330,17 @@ public class SaveRemoveFragment extends Fragment {
 				} 
 				else {
 					
-						entity.setAmount(Double.parseDouble(valueStockAmount));
+						// Text that is no number, such as a lone ".", is refused like an empty
+						// amount.
+						try {
+							entity.setAmount(Double.parseDouble(valueStockAmount));
+						} catch (NumberFormatException e) {
+							WarehouseManagerUtil.showMessage(
+									SaveRemoveFragment.this.getResources().getString(
+											R.string.lblFillAmount),
+									SaveRemoveFragment.this.context);
+							return;
+						}
 						entity.setObservation(valueObservation);
 						entity.setMovementDate(dtRemoveDate);
 						// The type is forced to OUT on every save, so an edited movement is always
@@ -405,9 +415,11 @@ public class SaveRemoveFragment extends Fragment {
 					dtTxt.setTime(DateUtil.getDataAtual());
 					if (dialog == null) {
 						dialog = new DatePickerDialog(v.getContext(),
-								new PickDate(), 1, 2, 5);
+								new PickDate(), dtTxt.get(Calendar.YEAR),
+								dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
 					}
-					dialog.updateDate(1, 2, 5);
+					dialog.updateDate(dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH),
+							dtTxt.get(Calendar.DAY_OF_MONTH));
 				} else {
 					// Date text is day/month/year
 					StringTokenizer st = new StringTokenizer(preExistingDate,

@@ -62,7 +62,7 @@ public class CustomerRepository {
 
         Log.i("Warehouse Manager Free","Informando dados para inserÃ§Ã£o na tabela.");
 		// The id is -1 when SQLite rejects the row and 0 when an exception was caught. save()
-		// treats 0 as a record not yet stored.
+		// treats both as a record not yet stored.
 		long id = insert(values);
 		entity.setId(id);
 	}
@@ -165,8 +165,9 @@ public class CustomerRepository {
 	}
 
 	public void save(Customer entity) {
-		// An id of 0 marks a new customer. Any other id is updated in place.
-		if (entity.getId() != 0){
+		// An id of 0, or -1 from a rejected insert, marks a new customer. A positive id is
+		// updated in place.
+		if (entity.getId() > 0){
 			update(entity);
 		} else {
 			insert(entity);
@@ -318,15 +319,15 @@ public class CustomerRepository {
 			db = RepositorioUtil.dataBase(context);
 
 			// The arguments follow the where clause order (name, address, email), not the
-			// parameter order. A null argument becomes "%null%". An empty one matches any non-null
-			// value, but a NULL column never matches LIKE.
+			// parameter order. A null argument becomes "%null%". An empty one matches any value,
+			// a NULL column read as empty.
 			Cursor c = db.query(true, NOME_TABELA, 
 					Customer.columns, 
 					"name like ? " +
-					"and address like ? " +
-					"and email like ? " +
-					"and city like ? " +
-					"and state like ? ", // where 
+					"and ifnull(address, '') like ? " +
+					"and ifnull(email, '') like ? " +
+					"and ifnull(city, '') like ? " +
+					"and ifnull(state, '') like ? ", // where 
 					new String[] { "%" + name + "%", "%" + address + "%", "%" + email + "%",
 							"%" + city + "%", "%" + state + "%" }, // valores where 
 					null, // group by

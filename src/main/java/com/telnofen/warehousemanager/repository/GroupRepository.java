@@ -47,7 +47,7 @@ public class GroupRepository {
 		values.put("name", entity.getName());
 
         Log.i("Warehouse Manager Free","Informando dados para inserÃ§Ã£o na tabela.");
-		// The id is -1 when SQLite rejects the row and 0 after a caught exception. Only 0 makes a
+		// The id is -1 when SQLite rejects the row and 0 after a caught exception. Either makes a
 		// later save() insert again.
 		long id = insert(values);
 		entity.setId(id);
@@ -136,8 +136,9 @@ public class GroupRepository {
 	}
 
 	public void save(Group entity) {
-		// An id of 0 marks an unsaved group. Anything else goes to update.
-		if (entity.getId() != 0){
+		// An id of 0, or -1 from a rejected insert, marks an unsaved group. A positive id goes to
+		// update.
+		if (entity.getId() > 0){
 			update(entity);
 		} else {
 			insert(entity);

@@ -141,11 +141,11 @@ public class MovementRepository {
 	}
 
 	/**
-	 * An id of 0 marks an entity that has never been stored. Any other value is treated as an
-	 * existing row.
+	 * An id of 0, or -1 from a rejected insert, marks an entity that has never been stored. A
+	 * positive id is treated as an existing row.
 	 */
 	public void save(Movement entity) {
-		if (entity.getId() != 0) {
+		if (entity.getId() > 0) {
 			this.update(entity);
 		} else {
 			this.insert(entity);

@@ -108,11 +108,11 @@ public class ProductRepository {
 	}
 	
 	/**
-	 * An id of 0 marks a product that has never been stored. Any other value updates the existing
-	 * row.
+	 * An id of 0, or -1 from a rejected insert, marks a product that has never been stored. A
+	 * positive id updates the existing row.
 	 */
 	public void save(Product entity) {
-		if (entity.getId() != 0) {
+		if (entity.getId() > 0) {
 			this.update(entity);
 		} else {
 			this.insert(entity);

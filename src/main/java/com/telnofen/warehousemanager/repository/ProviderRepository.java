@@ -47,7 +47,7 @@ public class ProviderRepository {
 		Log.i("Warehouse Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
 		
 		// The id is 0 if the insert threw and -1 if SQLite rejected the row. The entity keeps
-		// either value, and save treats only 0 as not yet stored.
+		// either value, and save treats both as not yet stored.
 		long id = this.insert(values);
 		
 		entity.setId(id);
@@ -147,9 +147,9 @@ public class ProviderRepository {
 	 */
 	public void save(Provider entity) {
 
-		// An id of 0 marks an entity never stored. Any other value, including -1 from a rejected
-		// insert, goes to update.
-		if (entity.getId() != 0) {
+		// An id of 0, or -1 from a rejected insert, marks an entity never stored. A positive id
+		// goes to update.
+		if (entity.getId() > 0) {
 			this.update(entity);
 		} else {
 			this.insert(entity);
@@ -332,16 +332,15 @@ public class ProviderRepository {
 		try {
 			db = RepositorioUtil.dataBase(context);
 			
-			// Each filter is wrapped in % wildcards, so an empty string matches any non-null value
-			// and a null argument becomes the text "null". Rows where any of these five columns is
-			// NULL never match. Arguments follow the placeholder order (name, address, email,
-			// city, state), not the parameter order.
+			// Each filter is wrapped in % wildcards, so an empty string matches any value, a NULL
+			// column read as empty, and a null argument becomes the text "null". Arguments follow
+			// the placeholder order (name, address, email, city, state), not the parameter order.
 			Cursor c = db.query(true, NOME_TABELA, Provider.columns,
 					"name like ? and " +
-					"address like ? and " +
-					"email like ? and " +
-					"city like ? and " +
-					"state like ?",
+					"ifnull(address, '') like ? and " +
+					"ifnull(email, '') like ? and " +
+					"ifnull(city, '') like ? and " +
+					"ifnull(state, '') like ?",
 					new String[] { "%" + name + "%", "%" + address + "%", "%" + email + "%",
 							"%" + city + "%", "%" + state + "%" }, null,
 					null, null, null);

@@ -40,7 +40,7 @@ public class WarehouseRepository {
 		
 		Log.i("Warehouse Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
 		
-		// The id is 0 if the insert threw and -1 if SQLite rejected the row. Only 0 makes a later
+		// The id is 0 if the insert threw and -1 if SQLite rejected the row. Either makes a later
 		// save insert again.
 		long id = this.insert(values);
 		
@@ -139,8 +139,9 @@ public class WarehouseRepository {
 	 */
 	public void save(Warehouse entity) {
 
-		// An id of 0 means the entity is not yet stored. Any other id, -1 included, is updated.
-		if (entity.getId() != 0) {
+		// An id of 0, or -1 from a rejected insert, means the entity is not yet stored. A positive
+		// id is updated.
+		if (entity.getId() > 0) {
 			this.update(entity);
 		} else {
 			this.insert(entity);

@@ -38,19 +38,29 @@ public class MovementService {
 	 * @param entity
 	 */
 	public void save(Movement entity) throws InsufficientBalanceException {
-		// For an edited movement, this balance still includes its stored amount, which is why the
-		// branches below back that amount out first.
+		// For an edited movement that keeps its warehouse and product, this balance still includes
+		// its stored amount, which is why the branches below back that amount out first.
 		double balance = getBalanceWarehouseProduct(entity.getWarehouse(), entity.getProduct());
 		
 		// An id above 0 marks an existing record being edited. Any other id is treated as a new
 		// movement.
 		if (entity.getId() > 0) {
 			Movement movementDB = getMovementById(entity.getId());
+			// The stored amount counts with its stored type: an IN added it, an OUT took it.
+			double stored = movementDB.getMovementType() == MovementType.IN.getCode() ? movementDB.getAmount() : -movementDB.getAmount();
+			// Moved to another warehouse or product, it leaves its old balance, which must not
+			// fall below zero, and is not in this one.
+			if (movementDB.getWarehouse() != entity.getWarehouse() || movementDB.getProduct() != entity.getProduct()) {
+				if (getBalanceWarehouseProduct(movementDB.getWarehouse(), movementDB.getProduct()) - stored < 0) {
+					throw new InsufficientBalanceException();
+				}
+				stored = 0;
+			}
 			
 			if (entity.getMovementType() == MovementType.IN.getCode()) {
-				// The stored amount is taken out and the new IN amount is added. Example: balance
+				// The stored amount is backed out and the new IN amount is added. Example: balance
 				// 10, stored IN 4, new IN 1 gives 10 - 4 + 1 = 7, which is accepted.
-				double balanceTemp = balance - movementDB.getAmount();
+				double balanceTemp = balance - stored;
 				
 				if (balanceTemp + entity.getAmount() < 0) {
 					throw new InsufficientBalanceException();
@@ -58,9 +68,9 @@ public class MovementService {
 			}
 			
 			if (entity.getMovementType() == MovementType.OUT.getCode()) {
-				// The stored OUT amount is added back before the new one is taken. Example:
-				// balance 10, stored OUT 3, new OUT 12 gives 10 + 3 - 12 = 1, which is accepted.
-				double balanceTemp = balance + movementDB.getAmount();
+				// The stored amount is backed out before the new one is taken. Example: balance
+				// 10, stored OUT 3, new OUT 12 gives 10 + 3 - 12 = 1, which is accepted.
+				double balanceTemp = balance - stored;
 				
 				if (balanceTemp - entity.getAmount() < 0) {
 					throw new InsufficientBalanceException();
