@@ -38,8 +38,8 @@ public class ListBalanceByProductFragment extends Fragment {
 	private ListView listView;	
 	private Button cmdBack;
 	Spinner spProduct;
-	ArrayAdapter<Product> sellerAdapter;	
-	List<ReportBalanceByProduct> listMovement;
+	ArrayAdapter<Product> productAdapter;	
+	List<ReportBalanceByProduct> listBalance;
 	ListBalanceByProductAdapter adapter;
 	
 	// Serviços
@@ -96,9 +96,9 @@ public class ListBalanceByProductFragment extends Fragment {
 	private void configureProduct(View view) {
 		spProduct = (Spinner) view.findViewById(R.id.spProduct);
 
-		sellerAdapter = new ArrayAdapter<Product>(context, android.R.layout.simple_spinner_item, service.listSpinner());
-		sellerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spProduct.setAdapter(sellerAdapter);
+		productAdapter = new ArrayAdapter<Product>(context, android.R.layout.simple_spinner_item, service.listSpinner());
+		productAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spProduct.setAdapter(productAdapter);
 		spProduct.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
@@ -112,20 +112,20 @@ public class ListBalanceByProductFragment extends Fragment {
 					
 					// Id 0 gives an empty report without querying the movement service.
 					if (entity.getId() != 0L){
-						listMovement = movementService.getReportBalanceByProduct(entity.getId());
+						listBalance = movementService.getReportBalanceByProduct(entity.getId());
 					}else{
-						listMovement = new ArrayList<ReportBalanceByProduct>();
+						listBalance = new ArrayList<ReportBalanceByProduct>();
 					}
 					
 					// Rows go in through the adapter rather than by replacing the list. The
 					// adapter was built on the list handed to it in fillList, and a new value
-					// assigned to listMovement does not reach it.
-					if (listMovement != null && listMovement.size() > 0) {
-						for (ReportBalanceByProduct item : listMovement) {
+					// assigned to listBalance does not reach it.
+					if (listBalance != null && listBalance.size() > 0) {
+						for (ReportBalanceByProduct item : listBalance) {
 							adapter.add(item);
 						}
-					}else if (listMovement == null) {
-						listMovement = new ArrayList<ReportBalanceByProduct>();
+					}else if (listBalance == null) {
+						listBalance = new ArrayList<ReportBalanceByProduct>();
 					}
 
 					adapter.notifyDataSetChanged();
@@ -142,12 +142,12 @@ public class ListBalanceByProductFragment extends Fragment {
 
 		// Gives the adapter a non-null list on first creation; without it the adapter would be
 		// built on null.
-		if (listMovement == null) {
-			listMovement = new ArrayList<ReportBalanceByProduct>();
+		if (listBalance == null) {
+			listBalance = new ArrayList<ReportBalanceByProduct>();
 		}
 
 		// Add the items that came from this activity, so that then you can configure them in the adapter
-		adapter = new ListBalanceByProductAdapter(mainActivity, R.layout.row_item_list_balance_by_product, listMovement);
+		adapter = new ListBalanceByProductAdapter(mainActivity, R.layout.row_item_list_balance_by_product, listBalance);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -34,14 +34,14 @@ import java.util.List;
 public class ListBalanceByWarehouseFragment extends Fragment {
 
     ListBalanceByWarehouseAdapter adapter;
-    List<ReportBalanceByWarehouse> listMovement;
+    List<ReportBalanceByWarehouse> listBalance;
     MainActivity mainActivity;
     Context context;
     private ListView listView;
     Warehouse entity;
     MovementService movementService;
     Spinner spWarehouse;
-    ArrayAdapter<Warehouse> sellerAdapter;
+    ArrayAdapter<Warehouse> warehouseAdapter;
     WarehouseService service;
     private Button cmdBack;
     private AdView adView;
@@ -83,9 +83,9 @@ public class ListBalanceByWarehouseFragment extends Fragment {
 
     private void configureWarehouse(View view) {
         spWarehouse=(Spinner)view.findViewById(R.id.spWarehouse);
-        sellerAdapter = new ArrayAdapter<Warehouse>(context,android.R.layout.simple_spinner_item, service.listSpinner());
-        sellerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spWarehouse.setAdapter(sellerAdapter);
+        warehouseAdapter = new ArrayAdapter<Warehouse>(context,android.R.layout.simple_spinner_item, service.listSpinner());
+        warehouseAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spWarehouse.setAdapter(warehouseAdapter);
         spWarehouse.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -93,24 +93,24 @@ public class ListBalanceByWarehouseFragment extends Fragment {
                 entity = (Warehouse) parent.getSelectedItem();
                 if (entity != null) {
                     // The adapter keeps the list object it was built with, so assigning
-                    // listMovement alone would not change the rows. Old rows are cleared and the
+                    // listBalance alone would not change the rows. Old rows are cleared and the
                     // new ones are added one by one.
                     adapter.clear();
                     // A warehouse with id 0 is never queried and shows an empty list.
                     if (entity.getId() != 0) {
-                        listMovement = movementService.getReportBalanceByWarehouse(entity.getId());
+                        listBalance = movementService.getReportBalanceByWarehouse(entity.getId());
                     } else {
-                        listMovement = new ArrayList<ReportBalanceByWarehouse>();
+                        listBalance = new ArrayList<ReportBalanceByWarehouse>();
                     }
-                    if (listMovement != null && listMovement.size() > 0) {
-                        for (ReportBalanceByWarehouse item : listMovement) {
+                    if (listBalance != null && listBalance.size() > 0) {
+                        for (ReportBalanceByWarehouse item : listBalance) {
                             adapter.add(item);
                         }
                     } else {
-                        // A null report result is replaced, so listMovement is never null after a
+                        // A null report result is replaced, so listBalance is never null after a
                         // selection.
-                        if (listMovement == null) {
-                            listMovement = new ArrayList<ReportBalanceByWarehouse>();
+                        if (listBalance == null) {
+                            listBalance = new ArrayList<ReportBalanceByWarehouse>();
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -130,11 +130,11 @@ public class ListBalanceByWarehouseFragment extends Fragment {
     private void fillList() {
 
         // On first creation the list is empty, and the adapter is bound to this same list object.
-        if (listMovement == null) {
-            listMovement = new ArrayList<ReportBalanceByWarehouse>();
+        if (listBalance == null) {
+            listBalance = new ArrayList<ReportBalanceByWarehouse>();
         }
 
-        adapter = new ListBalanceByWarehouseAdapter(mainActivity, R.layout.row_item_list_balance_by_warehouse, listMovement);
+        adapter = new ListBalanceByWarehouseAdapter(mainActivity, R.layout.row_item_list_balance_by_warehouse, listBalance);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -41,7 +41,7 @@ public class ListMovementsByCustomerFragment extends Fragment {
     Customer entity;
     MovementService movementService;
     Spinner spCustomer;
-    ArrayAdapter<Customer> sellerAdapter;
+    ArrayAdapter<Customer> customerAdapter;
     CustomerService service;
     private Button cmdBack;
     private AdView adView;
@@ -83,9 +83,9 @@ public class ListMovementsByCustomerFragment extends Fragment {
 
     private void configureCustomer(View view) {
         spCustomer=(Spinner)view.findViewById(R.id.spCustomer);
-        sellerAdapter = new ArrayAdapter<Customer>(context,android.R.layout.simple_spinner_item, service.listSpinner());
-        sellerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spCustomer.setAdapter(sellerAdapter);
+        customerAdapter = new ArrayAdapter<Customer>(context,android.R.layout.simple_spinner_item, service.listSpinner());
+        customerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spCustomer.setAdapter(customerAdapter);
         spCustomer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override

@@ -39,7 +39,7 @@ public class ListMovementsByProductFragment extends Fragment {
 	List<Movement> listMovement;
 	Spinner spProduct;
 	Product entity;
-	ArrayAdapter<Product> sellerAdapter;
+	ArrayAdapter<Product> productAdapter;
 	ProductService service;
 	MovementService movementService;
 	ListMovementAdapter adapter;
@@ -85,10 +85,10 @@ public class ListMovementsByProductFragment extends Fragment {
 	private void configureProduct(View rootView) {
 		spProduct = (Spinner) rootView.findViewById(R.id.spProduct);
 		
-		sellerAdapter = new ArrayAdapter<Product>(context,
+		productAdapter = new ArrayAdapter<Product>(context,
 				android.R.layout.simple_spinner_item, service.listSpinner());
-		sellerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spProduct.setAdapter(sellerAdapter);
+		productAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spProduct.setAdapter(productAdapter);
 		
 
 		spProduct.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -39,7 +39,7 @@ public class ListMovementsByProviderFragment extends Fragment {
 	List<Movement> listMovement;
 	Spinner spProvider;
 	Provider entity;
-	ArrayAdapter<Provider> sellerAdapter;
+	ArrayAdapter<Provider> providerAdapter;
 	ProviderService service;
 	MovementService movementService;
 	ListMovementAdapter adapter;
@@ -85,10 +85,10 @@ public class ListMovementsByProviderFragment extends Fragment {
 	private void configureProvider(View rootView) {
 		spProvider = (Spinner) rootView.findViewById(R.id.spProvider);
 		
-		sellerAdapter = new ArrayAdapter<Provider>(context,
+		providerAdapter = new ArrayAdapter<Provider>(context,
 				android.R.layout.simple_spinner_item, service.listSpinner());
-		sellerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spProvider.setAdapter(sellerAdapter);
+		providerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spProvider.setAdapter(providerAdapter);
 		
 
 		spProvider.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

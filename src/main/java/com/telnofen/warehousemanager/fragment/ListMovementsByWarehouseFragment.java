@@ -39,7 +39,7 @@ public class ListMovementsByWarehouseFragment extends Fragment {
 	List<Movement> listMovement;
 	Spinner spWarehouse;
 	Warehouse entity;
-	ArrayAdapter<Warehouse> sellerAdapter;
+	ArrayAdapter<Warehouse> warehouseAdapter;
 	WarehouseService service;
 	MovementService movementService;
 	ListMovementAdapter adapter;
@@ -85,10 +85,10 @@ public class ListMovementsByWarehouseFragment extends Fragment {
 	private void configureWarehouse(View rootView) {
 		spWarehouse = (Spinner) rootView.findViewById(R.id.spWarehouse);
 		
-		sellerAdapter = new ArrayAdapter<Warehouse>(context,
+		warehouseAdapter = new ArrayAdapter<Warehouse>(context,
 				android.R.layout.simple_spinner_item, service.listSpinner());
-		sellerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spWarehouse.setAdapter(sellerAdapter);
+		warehouseAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spWarehouse.setAdapter(warehouseAdapter);
 		
 
 		spWarehouse.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
