@@ -52,7 +52,7 @@ public class MovementRepository {
 		values.put("observation", entity.getObservation());
 
 		Log.i("Warehouse Manager Free",
-				"Informando dados para inserÃ§Ã£o na tabela.");
+				"Informando dados para inserção na tabela.");
 
 		long id = this.insert(values);
 		entity.setId(id);
@@ -96,7 +96,7 @@ public class MovementRepository {
 
 		String codigoLocal = String.valueOf(entity.getId());
 		Log.i("Warehouse Manager Free",
-				"Informando dados para atualizaÃ§Ã£o.Codigo: " + codigoLocal);
+				"Informando dados para atualização.Codigo: " + codigoLocal);
 		String where = "_id=?";
 		String[] args = new String[] { codigoLocal };
 		update(values, where, args);
@@ -425,7 +425,7 @@ public class MovementRepository {
 	 * movementType 0, balance 8.0. Each entry holds the total of one type only, not a net across
 	 * types.
 	 */
-	public List<BalanceByProductTO> listBalanceByProduc(long _product) {
+	public List<BalanceByProductTO> listBalanceByProduct(long _product) {
 
 		List<BalanceByProductTO> retorno = new ArrayList<BalanceByProductTO>();
 		try {
@@ -448,14 +448,14 @@ public class MovementRepository {
 				while (!c.isAfterLast()) {
 
 					try {
-						BalanceByProductTO reportBalanceByProduct = new BalanceByProductTO();
-						reportBalanceByProduct.setIdWarehouse(c
+						BalanceByProductTO balanceByProduct = new BalanceByProductTO();
+						balanceByProduct.setIdWarehouse(c
 								.getLong(c.getColumnIndex("idWarehouse")));
-						reportBalanceByProduct.setMovementType(c.getInt(c
+						balanceByProduct.setMovementType(c.getInt(c
 								.getColumnIndex("movementType")));
-						reportBalanceByProduct.setBalance(c.getDouble(c
+						balanceByProduct.setBalance(c.getDouble(c
 								.getColumnIndex("totalAmount")));
-						retorno.add(reportBalanceByProduct);
+						retorno.add(balanceByProduct);
 					} catch (Exception e) {
 						Log.e("Warehouse Manager Free", e.getMessage(), e);
 					}
@@ -475,7 +475,7 @@ public class MovementRepository {
 	}
 
 	/**
-	 * Same as listBalanceByProduc, but grouped by product and type within one warehouse. There is
+	 * Same as listBalanceByProduct, but grouped by product and type within one warehouse. There is
 	 * one entry per product and type that has at least one movement.
 	 */
 	public List<BalanceByWarehouseTO> listBalanceByWarehouse(long _warehouse) {
@@ -499,14 +499,14 @@ public class MovementRepository {
 				while (!c.isAfterLast()) {
 
 					try {
-						BalanceByWarehouseTO reportBalanceByProduct = new BalanceByWarehouseTO();
-						reportBalanceByProduct.setIdProduct(c.getLong(c
+						BalanceByWarehouseTO balanceByWarehouse = new BalanceByWarehouseTO();
+						balanceByWarehouse.setIdProduct(c.getLong(c
 								.getColumnIndex("idProduct")));
-						reportBalanceByProduct.setMovementType(c.getInt(c
+						balanceByWarehouse.setMovementType(c.getInt(c
 								.getColumnIndex("movementType")));
-						reportBalanceByProduct.setBalance(c.getDouble(c
+						balanceByWarehouse.setBalance(c.getDouble(c
 								.getColumnIndex("totalAmount")));
-						retorno.add(reportBalanceByProduct);
+						retorno.add(balanceByWarehouse);
 					} catch (Exception e) {
 						Log.e("Warehouse Manager Free", e.getMessage(), e);
 					}

@@ -17,7 +17,7 @@ import java.util.List;
 public class CustomerService {
 
 	private CustomerRepository repository;
-	private MovementRepository movementeRepository;
+	private MovementRepository movementRepository;
 	
 	/**
 	 * Each service builds its own repositories from the given context, so it shares no repository
@@ -25,7 +25,7 @@ public class CustomerService {
 	 */
 	public CustomerService(Context context) {
 		this.repository = new CustomerRepository(context);
-		this.movementeRepository = new MovementRepository(context);
+		this.movementRepository = new MovementRepository(context);
 	}
 	
 	/**
@@ -44,7 +44,7 @@ public class CustomerService {
 		// A customer that any movement refers to cannot be deleted. The check runs before the
 		// delete, so nothing is removed when it throws. A null list from the repository counts as
 		// no movements.
-		List<Movement> listMovement = movementeRepository.listByMovementCustomer(entity.getId());
+		List<Movement> listMovement = movementRepository.listByMovementCustomer(entity.getId());
 		
 		if (listMovement != null && listMovement.size() > 0) {
 			throw new CustomerWithRecordsException();
@@ -82,11 +82,11 @@ public class CustomerService {
 		
 		// The placeholder with id 0 is always at position 0, even when the table is empty, so real
 		// customers start at position 1.
-		Customer Customer = new Customer();
-		Customer.setId(0L);
-		Customer.setName("Select");
+		Customer customer = new Customer();
+		customer.setId(0L);
+		customer.setName("Select");
 		
-		retorno.add(Customer);
+		retorno.add(customer);
 		
 		if (databaseList != null && databaseList.size() > 0) {
 			retorno.addAll(databaseList);

@@ -129,7 +129,7 @@ public class MovementService {
 	public List<ReportBalanceByProduct> getReportBalanceByProduct(long product) {
 		List<ReportBalanceByProduct> retorno = new ArrayList<ReportBalanceByProduct>();
 		
-		List<BalanceByProductTO> list = repository.listBalanceByProduc(product);
+		List<BalanceByProductTO> list = repository.listBalanceByProduct(product);
 		
 		Map<Long, ReportBalanceByProduct> mapReportBalanceByProduct = new HashMap<Long, ReportBalanceByProduct>();
 		
@@ -176,13 +176,13 @@ public class MovementService {
 	
 	/**
 	 * Obtienen los balances de deposito por producto
-	 * @param product
+	 * @param warehouse
 	 * @return
 	 */
-	public List<ReportBalanceByWarehouse> getReportBalanceByWarehouse(long product) {
+	public List<ReportBalanceByWarehouse> getReportBalanceByWarehouse(long warehouse) {
 		List<ReportBalanceByWarehouse> retorno = new ArrayList<ReportBalanceByWarehouse>();
 		
-		List<BalanceByWarehouseTO> list = repository.listBalanceByWarehouse(product);
+		List<BalanceByWarehouseTO> list = repository.listBalanceByWarehouse(warehouse);
 		
 		Map<Long, ReportBalanceByWarehouse> mapReportBalanceByWarehouse = new HashMap<Long, ReportBalanceByWarehouse>();
 		

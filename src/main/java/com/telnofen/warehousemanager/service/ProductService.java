@@ -17,11 +17,11 @@ import java.util.List;
 public class ProductService {
 	
 	private ProductRepository repository;
-	private MovementRepository movementeRepository;
+	private MovementRepository movementRepository;
 	
 	public ProductService(Context context) {
 		this.repository = new ProductRepository(context);
-		this.movementeRepository = new MovementRepository(context);
+		this.movementRepository = new MovementRepository(context);
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class ProductService {
 	public void remove(Product entity) throws ProductWithRecordsException {
 		// A product referenced by any movement cannot be deleted, and a null list counts as none.
 		// The check precedes the delete, so a refused product is left untouched.
-		List<Movement> listMovement = movementeRepository.listByMovementProduct(entity.getId());
+		List<Movement> listMovement = movementRepository.listByMovementProduct(entity.getId());
 		
 		if (listMovement != null && listMovement.size() > 0) {
 			throw new ProductWithRecordsException();
@@ -67,11 +67,11 @@ public class ProductService {
 		
 		// The placeholder with id 0 is always first, even when no products exist, so real products
 		// start at position 1.
-		Product group = new Product();
-		group.setId(0L);
-		group.setName("Select");
+		Product product = new Product();
+		product.setId(0L);
+		product.setName("Select");
 		
-		retorno.add(group);
+		retorno.add(product);
 		
 		if (databaseList != null && databaseList.size() > 0) {
 			retorno.addAll(databaseList);
@@ -91,11 +91,11 @@ public class ProductService {
 		// list when the group has no products.
 		List<Product> databaseList = repository.listByGroup(groupCode);
 		
-		Product group = new Product();
-		group.setId(0L);
-		group.setName("Select");
+		Product product = new Product();
+		product.setId(0L);
+		product.setName("Select");
 		
-		retorno.add(group);
+		retorno.add(product);
 		
 		if (databaseList != null && databaseList.size() > 0) {
 			retorno.addAll(databaseList);

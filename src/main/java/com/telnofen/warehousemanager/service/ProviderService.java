@@ -17,11 +17,11 @@ import java.util.List;
 public class ProviderService {
 	
 	private ProviderRepository repository;
-	private MovementRepository movementeRepository;
+	private MovementRepository movementRepository;
 	
 	public ProviderService(Context context) {
 		this.repository = new ProviderRepository(context);
-		this.movementeRepository = new MovementRepository(context);
+		this.movementRepository = new MovementRepository(context);
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class ProviderService {
 	public void remove(Provider entity) throws ProviderWithRecordsException {
 		// A provider referenced by any movement cannot be deleted, and a null list counts as none.
 		// The check runs before the delete, so nothing is removed when it throws.
-		List<Movement> listMovement = movementeRepository.listByMovementProvider(entity.getId());
+		List<Movement> listMovement = movementRepository.listByMovementProvider(entity.getId());
 		
 		if (listMovement != null && listMovement.size() > 0) {
 			throw new ProviderWithRecordsException();
@@ -77,11 +77,11 @@ public class ProviderService {
 		
 		// The placeholder with id 0 is always at position 0, even with an empty table, so real
 		// providers start at position 1.
-		Provider Seller = new Provider();
-		Seller.setId(0L);
-		Seller.setName("Select");
+		Provider provider = new Provider();
+		provider.setId(0L);
+		provider.setName("Select");
 		
-		retorno.add(Seller);
+		retorno.add(provider);
 		
 		if (databaseList != null && databaseList.size() > 0) {
 			retorno.addAll(databaseList);

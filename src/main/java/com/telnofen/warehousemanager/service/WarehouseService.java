@@ -17,11 +17,11 @@ import java.util.List;
 public class WarehouseService {
 	
 	private WarehouseRepository repository;
-	private MovementRepository movementeRepository;
+	private MovementRepository movementRepository;
 	
 	public WarehouseService(Context context) {
 		this.repository = new WarehouseRepository(context);
-		this.movementeRepository = new MovementRepository(context);
+		this.movementRepository = new MovementRepository(context);
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class WarehouseService {
 	public void remove(Warehouse entity) throws WarehouseWithRecordsException {
 		// A warehouse that any movement refers to cannot be deleted, and a null list counts as
 		// none. The check comes first, so a refused warehouse stays in place.
-		List<Movement> listMovement = movementeRepository.listByMovementWarehouse(entity.getId());
+		List<Movement> listMovement = movementRepository.listByMovementWarehouse(entity.getId());
 		
 		if (listMovement != null && listMovement.size() > 0) {
 			throw new WarehouseWithRecordsException();
