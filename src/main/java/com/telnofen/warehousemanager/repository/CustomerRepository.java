@@ -60,7 +60,7 @@ public class CustomerRepository {
 		// cep
 		values.put("zip_code", entity.getZipCode());
 
-        Log.i("Warehouse Manager Free","Informando dados para inserÃ§Ã£o na tabela.");
+        Log.i("Warehouse Manager Free","Informando dados para inserção na tabela.");
 		// The id is -1 when SQLite rejects the row and 0 when an exception was caught. save()
 		// treats both as a record not yet stored.
 		long id = insert(values);
@@ -111,7 +111,7 @@ public class CustomerRepository {
 
 		String id = String.valueOf(entity.getId());
 
-        Log.i("Warehouse Manager Free","Informando dados para atualizaÃ§Ã£o.Codigo: "+id);
+        Log.i("Warehouse Manager Free","Informando dados para atualização.Codigo: "+id);
 
 		String whereClause = "_id=?";
 		String[] whereArgs = { id };

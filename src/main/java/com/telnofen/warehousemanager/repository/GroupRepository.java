@@ -46,7 +46,7 @@ public class GroupRepository {
 		// nome
 		values.put("name", entity.getName());
 
-        Log.i("Warehouse Manager Free","Informando dados para inserÃ§Ã£o na tabela.");
+        Log.i("Warehouse Manager Free","Informando dados para inserção na tabela.");
 		// The id is -1 when SQLite rejects the row and 0 after a caught exception. Either makes a
 		// later save() insert again.
 		long id = insert(values);
@@ -82,7 +82,7 @@ public class GroupRepository {
 
 		String id = String.valueOf(entity.getId());
 
-        Log.i("Warehouse Manager Free","Informando dados para atualizaÃ§Ã£o.Codigo: "+id);
+        Log.i("Warehouse Manager Free","Informando dados para atualização.Codigo: "+id);
 
 		String whereClause = "_id=?";
 		String[] whereArgs = { id };

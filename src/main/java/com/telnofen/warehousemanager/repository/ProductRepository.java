@@ -36,7 +36,7 @@ public class ProductRepository {
 		 values.put("group_product",Long.valueOf(entity.getGroup()));
 		 values.put("description",entity.getDescription());
 
-		 Log.i("Warehouse Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
+		 Log.i("Warehouse Manager Free", "Informando dados para inserção na tabela.");
 	  	 
 		 long id = insert(values);
 	  	 entity.setId(id);
@@ -69,7 +69,7 @@ public class ProductRepository {
 		 values.put("description",entity.getDescription());
 
 	  	String codigoLocal = String.valueOf(entity.getId());
-	  	Log.i("Warehouse Manager Free", "Informando dados para atualizaÃ§Ã£o.Codigo: " + codigoLocal);
+	  	Log.i("Warehouse Manager Free", "Informando dados para atualização.Codigo: " + codigoLocal);
 	  	String where = "_id=?";
 	    String[] args = new String[] {codigoLocal};
 	    

@@ -44,7 +44,7 @@ public class ProviderRepository {
 		values.put("state", entity.getState());
 		values.put("zip_code", entity.getZipCode());
 		
-		Log.i("Warehouse Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
+		Log.i("Warehouse Manager Free", "Informando dados para inserção na tabela.");
 		
 		// The id is 0 if the insert threw and -1 if SQLite rejected the row. The entity keeps
 		// either value, and save treats both as not yet stored.
@@ -88,7 +88,7 @@ public class ProviderRepository {
 		// logs a count of 0.
 		String codigoLocalStr = String.valueOf(entity.getId());
 		
-		Log.i("Warehouse Manager Free", "Informando dados para atualizaÃ§Ã£o."
+		Log.i("Warehouse Manager Free", "Informando dados para atualização."
 				+ "Codigo: " + codigoLocalStr);
 
 		String where = "_id=?";

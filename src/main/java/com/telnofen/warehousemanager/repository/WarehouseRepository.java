@@ -38,7 +38,7 @@ public class WarehouseRepository {
 		values.put("name",entity.getName());
 		values.put("description", entity.getDescription());
 		
-		Log.i("Warehouse Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
+		Log.i("Warehouse Manager Free", "Informando dados para inserção na tabela.");
 		
 		// The id is 0 if the insert threw and -1 if SQLite rejected the row. Either makes a later
 		// save insert again.
@@ -74,7 +74,7 @@ public class WarehouseRepository {
 		
 		String codigoLocalStr = String.valueOf(entity.getId());
 		
-		Log.i("Warehouse Manager Free", "Informando dados para atualizaÃ§Ã£o."
+		Log.i("Warehouse Manager Free", "Informando dados para atualização."
 				+ "Codigo: " + codigoLocalStr);
 
 		// With the id bound to ?, an id that matches no row updates zero rows without error.
