@@ -178,8 +178,7 @@ public class ListWarehouseFragment extends Fragment {
 				WarehouseManagerUtil.showMessage(getResources().getString(R.string.lblCheckReader), mainActivity);
 			} else {
 				File fileReport = new File(path);
-				Uri uri = Uri.fromFile(fileReport);
-				resultadoUri = uri;
+				resultadoUri = Uri.fromFile(fileReport);
 			}
 		} catch (Exception e) {
 			 Log.e("Warehouse Manager Free", e.getMessage(), e);
